@@ -1,0 +1,8 @@
+package ads.aps;
+
+/**
+ * Holds no state or behaviour beyond what Object provides.
+ */
+public class ApsBase {
+
+}

@@ -1,0 +1,7 @@
+package ads.core;
+
+/**
+ * Base type for ad results; it declares no members.
+ */
+public abstract class AdResult {
+}

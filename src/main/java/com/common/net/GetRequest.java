@@ -1,0 +1,8 @@
+package com.common.net;
+
+public class GetRequest extends BaseRequest {
+
+    public GetRequest() {
+    }
+
+}
