@@ -101,6 +101,28 @@ public class NetConfig {
             return this;
         }
 
+        /**
+         * 设置公共请求参数，作为 POST 的表单内容
+         *
+         * @param commonParams
+         * @return
+         */
+        public Builder setCommonParams(@Nullable List<Param> commonParams) {
+            this.commonParams = commonParams;
+            return this;
+        }
+
+        /**
+         * 设置超时时间，0 保留默认值
+         *
+         * @param timeoutMs
+         * @return
+         */
+        public Builder setTimeoutMs(long timeoutMs) {
+            this.timeoutMs = timeoutMs;
+            return this;
+        }
+
 
         /**
          * 使用何种引擎

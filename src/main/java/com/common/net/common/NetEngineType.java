@@ -1,0 +1,6 @@
+package com.common.net.common;
+
+public enum NetEngineType {
+    OKHTTP,
+    URL_CONNECTION
+}
