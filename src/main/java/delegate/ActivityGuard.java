@@ -1,0 +1,8 @@
+package delegate;
+
+/**
+ * Handed to ActivityDelegate.setGuard by the activity.
+ */
+public interface ActivityGuard
+{
+}

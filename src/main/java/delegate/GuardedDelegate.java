@@ -1,0 +1,6 @@
+package delegate;
+
+public interface GuardedDelegate
+{
+	void closeActivity();
+}
