@@ -23,7 +23,7 @@ public class ApsAdRequest extends DTBAdRequest {
     private AdListener listener;
     private ApsAdFormat adFormat;
 
-    ApsAdRequest(DTBAdRequest dtbAdRequest, String slotId, ApsAdFormat apsAdFormat) {
+    public ApsAdRequest(DTBAdRequest dtbAdRequest, String slotId, ApsAdFormat apsAdFormat) {
         super(dtbAdRequest, slotId);
 
         this.slotId = slotId;
@@ -67,6 +67,14 @@ public class ApsAdRequest extends DTBAdRequest {
         } catch (RuntimeException e) {
             ApsLogger.logException(APSEventSeverity.FATAL, APSEventType.EXCEPTION, "API failure:ApsAdRequest - setApsAdFormat", e);
         }
+    }
+
+    /**
+     * Loads the ad; the listener gets the ApsAd or the ApsAdError.
+     */
+    public void loadAd(AdListener listener) {
+        this.listener = listener;
+        loadAd(callback);
     }
 
     private DTBAdCallback callback = new DTBAdCallback() {

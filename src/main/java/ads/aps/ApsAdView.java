@@ -1,5 +1,6 @@
 package ads.aps;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
 import com.amazon.device.ads.DTBAdView;
@@ -38,7 +39,7 @@ public class ApsAdView extends DTBAdView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected ApsAdView() {
-        super(null);
+    protected ApsAdView(Context context) {
+        super(context);
     }
 }

@@ -1,0 +1,10 @@
+package listener;
+
+import ads.aps.ApsAd;
+import ads.aps.ApsAdError;
+
+public interface AdListener {
+    void onSuccess(ApsAd apsAd);
+
+    void onFailure(ApsAdError apsAdError);
+}
