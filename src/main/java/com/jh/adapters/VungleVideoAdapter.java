@@ -26,7 +26,7 @@ public class VungleVideoAdapter extends BaseAdAdapter {
 
 
     public VungleVideoAdapter(Context context, config.VideoConfig config, config.AdListener adListener,
-                              listeners.VideoCallback videoCallback) {
+                              callback.VideoCallback videoCallback) {
         super(context, config, adListener, videoCallback);
     }
 

@@ -1,0 +1,10 @@
+package listeners;
+
+/**
+ * The events of a shown interstitial ad.
+ */
+public interface AdCallback {
+    void onShow();
+
+    void onClose();
+}
