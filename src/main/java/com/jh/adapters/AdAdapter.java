@@ -56,10 +56,6 @@ public abstract class AdAdapter {
 
     public abstract void onFinishClearCache();
 
-    public abstract void onPause();
-
-    public abstract void onResume();
-
     /**
      * Starts a request; when no result is reported within timeLimitMs, the request times out and
      * the failure reaches the AdListener. Returns false when the request could not start.

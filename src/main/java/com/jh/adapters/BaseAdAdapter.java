@@ -19,6 +19,10 @@ public abstract class BaseAdAdapter extends AdAdapter {
         this.videoCallback = videoCallback;
     }
 
+    public abstract void onPause();
+
+    public abstract void onResume();
+
     protected void notifyVideoStarted() {
         videoCallback.onVideoStarted();
     }
