@@ -63,9 +63,11 @@ public abstract class AdAdapter {
     public boolean requestAd(long timeLimitMs) {
         handler.removeCallbacks(timeOutTask);
         isTimeOut = false;
+        // Armed first: an adapter may report its result from within startRequestAd.
+        handler.postDelayed(timeOutTask, timeLimitMs);
         boolean started = startRequestAd();
-        if (started) {
-            handler.postDelayed(timeOutTask, timeLimitMs);
+        if (!started) {
+            handler.removeCallbacks(timeOutTask);
         }
         return started;
     }

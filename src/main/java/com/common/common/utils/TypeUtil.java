@@ -1,0 +1,8 @@
+package com.common.common.utils;
+
+public class TypeUtil {
+
+    public static String toStr(int value) {
+        return String.valueOf(value);
+    }
+}
