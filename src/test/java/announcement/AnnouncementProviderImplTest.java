@@ -52,15 +52,22 @@ public class AnnouncementProviderImplTest {
         server.shutdown();
     }
 
-    /** Fetches once and waits until the provider has logged the outcome. */
+    /**
+     * Fetches once and waits until the provider has logged the outcome and the main looper has run
+     * what the answer posted to it.
+     */
     private void fetch(MockResponse answer) throws InterruptedException {
         ShadowLog.clear();
+        int shown = ShadowDialog.getShownDialogs().size();
         server.enqueue(answer);
         AnnouncementProviderImpl.getInstance().initInGameFirstSceneLoadEnd(activity);
         for (int i = 0; i < 100 && !ShadowLog.getLogsForTag("COM-AnnouncementProvider").toString().contains("---"); i++) {
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10 && ShadowDialog.getShownDialogs().size() == shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
