@@ -4,11 +4,4 @@ package com.common.net;
  * Error indicating that the credentials a request needs could not be provided.
  */
 public class AuthFailureError extends VolleyError {
-
-    public AuthFailureError() {
-    }
-
-    public AuthFailureError(String message) {
-        super(message);
-    }
 }
