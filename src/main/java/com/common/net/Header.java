@@ -39,8 +39,8 @@ public final class Header {
     @Override
     public int hashCode() {
         // Combines the name and value hashes, so equal headers give equal hash codes.
-        int result = name.hashCode();
-        result = 31 * result + value.hashCode();
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (value != null ? value.hashCode() : 0);
         return result;
     }
 

@@ -59,10 +59,12 @@ public class RequestDispatcher {
         } else {
             if (maybeRetry(request)) {//最后的重试错误回调
                 request.deliverError(response1.error);
+            } else {
+                return;
             }
         }
-        // An intermediate response leaves the request open for a later delivery. The failure paths
-        // above return without reaching finish.
+        // An intermediate response leaves the request open for a later delivery. A failure that
+        // is resent, and the failure paths above, return without reaching finish.
         if (!response1.intermediate) {
             request.finish("done");
         }

@@ -146,6 +146,19 @@ public class NetManagerTest {
         NetManager.getInstance().addRequest(new TextRequest(0, server.url("/").toString(), results));
         ParseError parseError = (ParseError) next();
         assertEquals(500, parseError.networkResponse.statusCode);
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("second"));
+        TextRequest retried = new TextRequest(0, server.url("/").toString(), results) {
+            @Override
+            void finish(String tag) {
+                results.add("finished");
+            }
+        };
+        retried.retries = 1;
+        NetManager.getInstance().addRequest(retried);
+        assertEquals("second", next());
+        assertEquals("finished", next());
     }
 
     @Test
