@@ -7,7 +7,7 @@ import delegate.GuardedDelegate;
  */
 public abstract class GuardedActivity extends ActivityDelegate implements GuardedDelegate
 {
-	private boolean finishBlocked = false;
+	protected boolean finishBlocked = false;
 
 	/**
 	 * finishAct also lands here, so the block covers both close paths.

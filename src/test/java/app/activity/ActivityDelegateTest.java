@@ -117,6 +117,14 @@ public class ActivityDelegateTest {
 
     @Test
     public void closeAndFinishFinishTheCurrentActivity() {
+        GuardedActivity blocked = new GuardedActivity() {
+            {
+                finishBlocked = true;
+            }
+        };
+        blocked.closeActivity();
+        assertFalse(activity.isFinishing());
+
         GuardedActivity guarded = new GuardedActivity() {
         };
         guarded.closeActivity();
