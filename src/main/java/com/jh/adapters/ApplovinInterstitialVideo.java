@@ -64,8 +64,8 @@ public class ApplovinInterstitialVideo extends BaseAdAdapter {
 		}
 
 		isSuccess = true;
-		// The ad is loaded only after SDK init succeeds. An init failure reports nothing, so the
-		// request ends only through requestTimeOut.
+		// The ad is loaded only after SDK init succeeds. An init failure is reported as the
+		// request's failure.
 		AppLovinManager.getInstance().initSDK(ctx, "", new InitCallbacks.InitListener() {
 			@Override
 			public void onInitSucceed(Object o) {
@@ -79,7 +79,7 @@ public class ApplovinInterstitialVideo extends BaseAdAdapter {
 
 			@Override
 			public void onInitFail(Object o) {
-
+				notifyRequestAdFail("onInitFail " + o);
 			}
 		});
 

@@ -48,8 +48,7 @@ public class BigoNativeInterstitial extends InterstitialAdapterBase {
     public static final int ADPLAT_C2S_ID = 239;
     private NativeAd mNativeAd;
     /**
-     * Seconds shown on the close countdown. It is a field and is never reset, so a second render
-     * of the same adapter starts from whatever value the first one left.
+     * Seconds shown on the close countdown; each render starts it again from 5.
      */
     private int countdown = 5;
     private TextView countdownView;
@@ -100,10 +99,10 @@ public class BigoNativeInterstitial extends InterstitialAdapterBase {
                             adLoader.loadAd(adRequest);
                         }
 
-                        // Init failure reports nothing from here. The request still returned true.
+                        // The request already returned true, so an init failure is reported here.
                         @Override
                         public void onInitFail(Object o) {
-
+                            notifyRequestAdFail("onInitFail " + o);
                         }
                     });
             return true;
@@ -311,6 +310,7 @@ public class BigoNativeInterstitial extends InterstitialAdapterBase {
                         // itself one second later and then decrements. Values 5 down to 0 are
                         // shown, with 0 hidden. One more tick at -1 stops the loop, so the loop
                         // runs seven ticks in all.
+                        countdown = 5;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

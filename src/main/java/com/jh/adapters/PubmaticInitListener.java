@@ -26,8 +26,10 @@ class PubmaticInitListener implements InitCallbacks.InitListener {
     }
 
     /**
-     * Init failure is ignored, so no load result is reported for this request.
+     * Init failure is reported as this request's load failure.
      */
     @Override
-    public void onInitFail(Object o) {}
+    public void onInitFail(Object o) {
+        rewardedVideo.notifyRequestAdFail("onInitFail " + o);
+    }
 }

@@ -81,10 +81,10 @@ public class VungleVideoAdapter extends BaseAdAdapter {
                 });
             }
 
-            // Init failure reports nothing from here, while the request has already returned true.
+            // The request has already returned true, so an init failure is reported here.
             @Override
             public void onInitFail(Object failMsg) {
-
+                notifyRequestAdFail("onInitFail " + failMsg);
             }
         });
         return true;
