@@ -76,129 +76,129 @@ public abstract class ActivityDelegate
 	 * Every request method overwrites its callback field, so only the most recent callback is kept
 	 * and later notify calls reuse it.
 	 */
-	public void requestCreate(Bundle savedInstanceState, EventCallback<Object> jc)
+	public void requestCreate(Bundle savedInstanceState, EventCallback<Object> callback)
 	{
-		this.createCallback = jc;
+		this.createCallback = callback;
 		notifyCreate(savedInstanceState);
 	}
 
-    public void requestConfiguration(@NonNull Configuration newConfig, EventCallback<Object> fqyG)
+    public void requestConfiguration(@NonNull Configuration newConfig, EventCallback<Object> callback)
     {
-        this.configCallback = fqyG;
+        this.configCallback = callback;
 		notifyConfiguration(newConfig);
     }
 
-	public void requestRestore(Bundle savedInstanceState, EventCallback<Object> lk_)
+	public void requestRestore(Bundle savedInstanceState, EventCallback<Object> callback)
 	{
-		restoreCallback = lk_;
+		restoreCallback = callback;
 		restoreState(savedInstanceState);
 	}
 
-	public void requestRestart(EventCallback<Object> akmz)
+	public void requestRestart(EventCallback<Object> callback)
 	{
-		this.restartCallback = akmz;
+		this.restartCallback = callback;
 		notifyRestart();
 	}
 
-	public void requestStart(EventCallback<Object> baA)
+	public void requestStart(EventCallback<Object> callback)
 	{
-		this.startCallback = baA;
+		this.startCallback = callback;
 		notifyStart();
 	}
 
-	public void requestResume(EventCallback<Object> edNDK)
+	public void requestResume(EventCallback<Object> callback)
 	{
-        this.resumeCallback = edNDK;
+        this.resumeCallback = callback;
 		notifyResume();
 	}
 
-	public void requestNewIntent(Intent intent, EventCallback<Object> lk_)
+	public void requestNewIntent(Intent intent, EventCallback<Object> callback)
 	{
-		newIntentCallback = lk_;
+		newIntentCallback = callback;
 		notifyNewIntent(intent);
 	}
 
-	public void requestActivityResult(int requestCode, int resultCode, Intent data, EventCallback<Object> uwUVZ)
+	public void requestActivityResult(int requestCode, int resultCode, Intent data, EventCallback<Object> callback)
 	{
-		this.activityResultCallback = uwUVZ;
+		this.activityResultCallback = callback;
 		notifyActivityResult(requestCode,resultCode,data);
 	}
 
-	public void requestOptions(int code, EventCallback<Object> dlfa)
+	public void requestOptions(int code, EventCallback<Object> callback)
 	{
-		this.optionsCallback = dlfa;
+		this.optionsCallback = callback;
 		notifyOptions(code);
 	}
 
-	public boolean requestKeyUp(int keyCode, KeyEvent event, EventCallback<Boolean> sDyDq)
+	public boolean requestKeyUp(int keyCode, KeyEvent event, EventCallback<Boolean> callback)
 	{
-		keyUpCallback = sDyDq;
+		keyUpCallback = callback;
 		return handleKeyUp(keyCode,event);
 	}
 
-	public boolean requestKey(int keyCode, KeyEvent event, EventCallback<Boolean> dDLgt)
+	public boolean requestKey(int keyCode, KeyEvent event, EventCallback<Boolean> callback)
 	{
-		keyCallback = dDLgt;
+		keyCallback = callback;
 		return handleKey(keyCode,event);
 	}
 
-	public boolean requestTouch(MotionEvent event, EventCallback<Boolean> lk_)
+	public boolean requestTouch(MotionEvent event, EventCallback<Boolean> callback)
 	{
-		touchCallback = lk_;
+		touchCallback = callback;
 		return handleTouch(event);
 	}
 
-	public boolean requestTrackball(MotionEvent event, EventCallback<Boolean> lk_)
+	public boolean requestTrackball(MotionEvent event, EventCallback<Boolean> callback)
 	{
-		trackballCallback = lk_;
+		trackballCallback = callback;
 		return handleTrackball(event);
 	}
 
-	public boolean requestGenericMotion(MotionEvent event, EventCallback<Boolean> lk_)
+	public boolean requestGenericMotion(MotionEvent event, EventCallback<Boolean> callback)
 	{
-		motionCallback = lk_;
+		motionCallback = callback;
 		return handleGenericMotion(event);
 	}
 
-	public void dispatchPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, EventCallback<Object> lk_)
+	public void dispatchPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults, EventCallback<Object> callback)
 	{
-		permissionCallback = lk_;
+		permissionCallback = callback;
 		handlePermissionResult(requestCode,permissions,grantResults);
 	}
 
-	public void requestSaveBundle(Bundle outState,EventCallback<Object> onyT)
+	public void requestSaveBundle(Bundle outState,EventCallback<Object> callback)
 	{
-		saveBundleCallback = onyT;
+		saveBundleCallback = callback;
 		notifySaveBundle(outState);
 	}
 
-	public void requestSave(EventCallback<Object> xsyc)
+	public void requestSave(EventCallback<Object> callback)
 	{
-		saveCallback = xsyc;
+		saveCallback = callback;
 		notifySave();
 	}
 
-	public void requestPause(EventCallback<Object> zrAD)
+	public void requestPause(EventCallback<Object> callback)
 	{
-		pauseCallback = zrAD;
+		pauseCallback = callback;
 		notifyPause();
 	}
 
-	public void requestStop(EventCallback<Object> lk_)
+	public void requestStop(EventCallback<Object> callback)
 	{
-		stopCallback = lk_;
+		stopCallback = callback;
 		notifyStop();
 	}
 
-	public void requestDestroy(EventCallback<Object> lk_)
+	public void requestDestroy(EventCallback<Object> callback)
 	{
-		destroyCallback = lk_;
+		destroyCallback = callback;
 		notifyDestroy();
 	}
 
-	public void requestReload(EventCallback<Object> lk_)
+	public void requestReload(EventCallback<Object> callback)
 	{
-		reloadCallback = lk_;
+		reloadCallback = callback;
 		notifyReload();
 	}
 
