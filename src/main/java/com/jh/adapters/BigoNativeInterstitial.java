@@ -65,9 +65,9 @@ public class BigoNativeInterstitial extends InterstitialAdapterBase {
     private void log(String content) {
         // Bidding requests are tagged "C2S" in the log so both variants can be told apart in one
         // log stream.
-        String platId = isBidding() ? adPlatConfig.platId + "------Bigo C2S NativeInter " :
+        String prefix = isBidding() ? adPlatConfig.platId + "------Bigo C2S NativeInter " :
                 adPlatConfig.platId + "------Bigo NativeInter ";
-        LogUtil.LogDByDebug(platId + content);
+        LogUtil.LogDByDebug(prefix + content);
     }
 
     @Override
@@ -261,11 +261,11 @@ public class BigoNativeInterstitial extends InterstitialAdapterBase {
                         bottomLayout.setBackgroundColor(Color.WHITE);
                         // The card is 9/10 of the screen width; on a 1080 px wide screen that is
                         // 972 px.
-                        RelativeLayout.LayoutParams bddLayoutParams = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams bottomLayoutParams = new RelativeLayout.LayoutParams(
                                 CommonUtil.getScreenWidth(ctx) * 9 / 10,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        bddLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                        relativeLayout.addView(bottomLayout, bddLayoutParams);
+                        bottomLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        relativeLayout.addView(bottomLayout, bottomLayoutParams);
 
                         ImageView googleBt = ResourceManager.getInstance().getGoogleBt(ctx, false);
                         googleBt.setOnClickListener(new View.OnClickListener() {

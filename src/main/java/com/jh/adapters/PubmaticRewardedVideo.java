@@ -130,7 +130,7 @@ public class PubmaticRewardedVideo extends BaseAdAdapter {
      */
     com.pubmatic.sdk.rewardedad.POBRewardedAd.POBRewardedAdListener listener = new com.pubmatic.sdk.rewardedad.POBRewardedAd.POBRewardedAdListener() {
         @Override
-        public void onReceiveReward(@NonNull com.pubmatic.sdk.rewardedad.POBRewardedAd ad, @NonNull RewardItem poBRewardItem) {
+        public void onReceiveReward(@NonNull com.pubmatic.sdk.rewardedad.POBRewardedAd ad, @NonNull RewardItem rewardItem) {
             log(" onReceiveReward ");
             // The reward callback is the only place completion is reported, so a video closed
             // early gives no reward.
@@ -160,7 +160,7 @@ public class PubmaticRewardedVideo extends BaseAdAdapter {
         }
 
         @Override
-        public void onAdFailedToLoad(@NonNull com.pubmatic.sdk.rewardedad.POBRewardedAd ad, @NonNull com.pubmatic.sdk.common.POBError poBError) {
+        public void onAdFailedToLoad(@NonNull com.pubmatic.sdk.rewardedad.POBRewardedAd ad, @NonNull com.pubmatic.sdk.common.POBError error) {
             if (isTimeOut) {
                 return;
             }
@@ -169,23 +169,23 @@ public class PubmaticRewardedVideo extends BaseAdAdapter {
                 return;
             }
 
-            if (poBError == null) {
+            if (error == null) {
                 return;
             }
 
-            String msg = " onAdFailedToLoad 请求失败  msg:" + poBError.getErrorMessage() + " code:" + poBError.getErrorCode();
+            String msg = " onAdFailedToLoad 请求失败  msg:" + error.getErrorMessage() + " code:" + error.getErrorCode();
             log(msg);
             notifyRequestAdFail(msg);
         }
 
         @Override
-        public void onAdFailedToShow(@NonNull com.pubmatic.sdk.rewardedad.POBRewardedAd ad, @NonNull com.pubmatic.sdk.common.POBError poBError) {
-            if (poBError == null) {
+        public void onAdFailedToShow(@NonNull com.pubmatic.sdk.rewardedad.POBRewardedAd ad, @NonNull com.pubmatic.sdk.common.POBError error) {
+            if (error == null) {
                 return;
             }
-            String msg = " onAdFailedToShow 请求失败  msg:" + poBError.getErrorMessage() + " code:" + poBError.getErrorCode();
+            String msg = " onAdFailedToShow 请求失败  msg:" + error.getErrorMessage() + " code:" + error.getErrorCode();
             log(msg);
-            notifyShowAdError(poBError.getErrorCode(), poBError.getErrorMessage());
+            notifyShowAdError(error.getErrorCode(), error.getErrorMessage());
         }
 
         @Override

@@ -31,7 +31,7 @@ public class VungleS2SVideo extends BaseAdAdapter {
 	/**
 	 * This is set by onBidResult. Until then there are no win or loss URLs to report.
 	 */
-	private BidResult resultBidder;
+	private BidResult bidResult;
 	private String adMarkup;
 	/**
 	 * placementId is set in preLoadBid and adMarkup in onBidResult. Loading and showing use both.
@@ -60,11 +60,11 @@ public class VungleS2SVideo extends BaseAdAdapter {
 			String winnerPlatformId, Map<String, Object> extra) {
 		super.receiveBidResult(isWinBid, price, winnerPlatformId, extra);
 		// Win or loss is reported only when this adapter produced a bid result.
-		if (resultBidder == null) {
+		if (bidResult == null) {
 			return;
 		}
-		String win = resultBidder.getNurl();
-		String loss = resultBidder.getLurl();
+		String win = bidResult.getNurl();
+		String loss = bidResult.getLurl();
 		notifyDisplayWinner(isWinBid, win, loss, price, winnerPlatformId);
 	}
 
@@ -107,7 +107,7 @@ public class VungleS2SVideo extends BaseAdAdapter {
 	@Override
 	public void onBidResult(BidResult bidResult) {
 		log(" onBidResult");
-		this.resultBidder = bidResult;
+		this.bidResult = bidResult;
 		this.adMarkup = bidResult.getPayLoad();
 		notifyBidPrice(bidResult.getPrice());
 	}
@@ -167,8 +167,8 @@ public class VungleS2SVideo extends BaseAdAdapter {
 						}
 
 						@Override
-						public void onAdEnd(String s, boolean b, boolean b1) {
-							log("onAdEnd:"+s+" wasSuccessfulView:"+b+" wasCallToActionClicked:"+b1);
+						public void onAdEnd(String s, boolean completed, boolean isCTAClicked) {
+							log("onAdEnd:"+s+" wasSuccessfulView:"+completed+" wasCallToActionClicked:"+isCTAClicked);
 						}
 
 						@Override

@@ -34,8 +34,7 @@ public class VungleVideoAdapter extends BaseAdAdapter {
      * 输出日志
      */
     private void log(String content) {
-        String platId = adPlatConfig.platId + "------Vungle Video ";
-        LogUtil.LogDByDebug(platId + content);
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Vungle Video " + content);
     }
 
     @Override
