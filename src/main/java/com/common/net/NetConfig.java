@@ -85,8 +85,7 @@ public class NetConfig {
         }
 
         public NetConfig build() {
-            NetConfig config = new NetConfig(this);
-            return config;
+            return new NetConfig(this);
         }
 
         /**

@@ -50,7 +50,6 @@ public class ApplovinInterstitialVideo extends BaseAdAdapter {
 	@Override
 	public boolean startRequestAd() {
 		loaded = false;
-		boolean isSuccess = false;
 		String pids = adPlatConfig.adIdVals;
 		// Only the first comma-separated value is used, as the AppLovin zone id.
 		String[] pidValues = pids.split(",");
@@ -63,7 +62,6 @@ public class ApplovinInterstitialVideo extends BaseAdAdapter {
 			return false;
 		}
 
-		isSuccess = true;
 		// The ad is loaded only after SDK init succeeds. An init failure is reported as the
 		// request's failure.
 		AppLovinManager.getInstance().initSDK(ctx, "", new InitCallbacks.InitListener() {
@@ -83,7 +81,7 @@ public class ApplovinInterstitialVideo extends BaseAdAdapter {
 			}
 		});
 
-		return isSuccess;
+		return true;
 	}
 
 	@Override

@@ -86,8 +86,7 @@ public class PubmaticRewardedVideo extends BaseAdAdapter {
 
 		// The profile id must be numeric because PubmaticProfileRunnable parses it with
 		// Integer.parseInt.
-		boolean isNumeric = PubmaticSdkManager.isNumeric(mPid);
-		if (!isNumeric) {
+		if (!PubmaticSdkManager.isNumeric(mPid)) {
 			return false;
 		}
 

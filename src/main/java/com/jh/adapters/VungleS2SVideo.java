@@ -80,18 +80,16 @@ public class VungleS2SVideo extends BaseAdAdapter {
 		String appid = pidValues[0];
 		placementId = pidValues[1];
 
-		boolean init = VungleSdkManager.getInstance().isInit();
 		// The first call only starts SDK init and returns no bid. Later preLoadBid calls can bid
 		// once init is done.
-		if (!init) {
+		if (!VungleSdkManager.getInstance().isInit()) {
 			VungleSdkManager.getInstance().initSDK(ctx,appid,null);
 			log(" vungle s2s not init");
 			return null;
 		}
 
-		boolean isTokenReady = VungleSdkManager.getInstance().isTokenReady(placementId);
 		// There is no bid until the SDK has a bid token for this placement.
-		if (!isTokenReady) {
+		if (!VungleSdkManager.getInstance().isTokenReady(placementId)) {
 			log(" vungle token is not ready:"+placementId);
 			return null;
 		}
@@ -123,8 +121,7 @@ public class VungleS2SVideo extends BaseAdAdapter {
 		new AdConfig().setMuted(true);
 		// No network load happens here. The request succeeds only if the bid payload is already
 		// playable.
-		boolean onBidLoad = Vungle.canPlayAd(placementId, adMarkup);
-		if (onBidLoad) {
+		if (Vungle.canPlayAd(placementId, adMarkup)) {
 			log(" onAdLoad ");
 			notifyRequestAdSuccess();
 		} else {
@@ -143,8 +140,7 @@ public class VungleS2SVideo extends BaseAdAdapter {
 		((Activity) ctx).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				boolean canPlay = Vungle.canPlayAd(placementId, adMarkup);
-				if (canPlay) {
+				if (Vungle.canPlayAd(placementId, adMarkup)) {
 					VungleSdkManager.getInstance().removeToken(placementId);
 					AdConfig adConfig = new AdConfig();
 					adConfig.setMuted(true);
