@@ -7,6 +7,7 @@ import com.common.net.NetworkResponse;
 import com.common.net.PostRequest;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,8 @@ public class OkHttpEngine extends NetEngine {
                     for (int i = 0; i < response.headers().size(); i++) {
                         headers.add(new Header(response.headers().name(i), response.headers().value(i)));
                     }
-                    networkResponse = new NetworkResponse(response.code(), data, response.code() == 304,
+                    networkResponse = new NetworkResponse(response.code(), data,
+                            response.code() == HttpURLConnection.HTTP_NOT_MODIFIED,
                             System.currentTimeMillis() - start, headers);
                 } catch (IOException e) {
                     networkResponse = failure(e, start);

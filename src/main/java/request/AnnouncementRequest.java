@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 
 /**
  * Asks the announcement server, whose address the app gives as the manifest meta-data
@@ -52,7 +53,7 @@ public class AnnouncementRequest extends Request<AnnouncementGetInfoResponse> {
     @Override
     protected Response<AnnouncementGetInfoResponse> parseNetworkResponse(NetworkResponse response) {
         ParseError error = new ParseError(response);
-        if (response.statusCode != 200) {
+        if (response.statusCode != HttpURLConnection.HTTP_OK) {
             return Response.error(error);
         }
         try {

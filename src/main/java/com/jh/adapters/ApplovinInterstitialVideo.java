@@ -192,6 +192,6 @@ public class ApplovinInterstitialVideo extends BaseAdAdapter {
 	}
 
 	private void log(String msg) {
-		LogUtil.LogDByDebug(adPlatConfig.platId + "------Applovin Inters To Video " + msg);
+		LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
 	}
 }

@@ -264,7 +264,7 @@ public class BigoNativeInterstitial extends InterstitialAdapterBase {
                         RelativeLayout.LayoutParams bottomLayoutParams = new RelativeLayout.LayoutParams(
                                 CommonUtil.getScreenWidth(ctx) * 9 / 10,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        bottomLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                        bottomLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                         relativeLayout.addView(bottomLayout, bottomLayoutParams);
 
                         ImageView googleBt = ResourceManager.getInstance().getGoogleBt(ctx, false);
@@ -284,8 +284,8 @@ public class BigoNativeInterstitial extends InterstitialAdapterBase {
                         });
                         RelativeLayout.LayoutParams btParams = new RelativeLayout.LayoutParams(CommonUtil.dip2px(ctx, 20), CommonUtil.dip2px(ctx,
                                 20));
-                        btParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                        btParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                        btParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                        btParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                         btParams.setMargins(0, CommonUtil.dip2px(ctx, 10), CommonUtil.dip2px(ctx, 10), 0);
                         bottomLayout.addView(googleBt, btParams);
 
