@@ -43,29 +43,29 @@ public class RequestDispatcher {
             return;
         }
 
-        Response response1 = request.parseNetworkResponse(response);
+        Response parsedResponse = request.parseNetworkResponse(response);
         // A request canceled during parsing gets neither a result nor an error.
         if (request.isCanceled()) {
             return;
         }
-        if (response1 == null) {
+        if (parsedResponse == null) {
             if (maybeRetry(request)) {//最后的重试错误回调
                 request.deliverError(new VolleyError("response empty error", null));
             }
             return;
-        } else if (response1.isSuccess()) {
+        } else if (parsedResponse.isSuccess()) {
             // A success is delivered whatever the retry count is.
-            request.deliverResponse(response1.result);
+            request.deliverResponse(parsedResponse.result);
         } else {
             if (maybeRetry(request)) {//最后的重试错误回调
-                request.deliverError(response1.error);
+                request.deliverError(parsedResponse.error);
             } else {
                 return;
             }
         }
         // An intermediate response leaves the request open for a later delivery. A failure that
         // is resent, and the failure paths above, return without reaching finish.
-        if (!response1.intermediate) {
+        if (!parsedResponse.intermediate) {
             request.finish("done");
         }
     }
