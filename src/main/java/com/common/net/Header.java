@@ -33,7 +33,7 @@ public final class Header {
 
         // Equal only when both name and value match; TextUtils.equals also treats two null strings
         // as equal.
-        return !(!TextUtils.equals(name, header.name) || !TextUtils.equals(value, header.value));
+        return TextUtils.equals(name, header.name) && TextUtils.equals(value, header.value);
     }
 
     @Override
